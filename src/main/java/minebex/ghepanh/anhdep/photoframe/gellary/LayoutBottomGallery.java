@@ -1,0 +1,104 @@
+package minebex.ghepanh.anhdep.photoframe.gellary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import minebex.ghepanh.anhdep.photoframe.R;
+
+/**
+ * Builds the translucent bottom bar holding the share button. Call setSizeImg before init().
+ */
+public class LayoutBottomGallery extends Activity {
+	private int sizeImg;
+	private int BODERFOOTER = 2;
+	private int bacgroundColor = 0x44252525;
+	private Context context;
+	private ImageView buttonShare;
+
+	public LayoutBottomGallery(Context context) {
+		this.context = context;
+	}
+
+	public RelativeLayout init() {
+
+		RelativeLayout contantViewTop = new RelativeLayout(context);
+		RelativeLayout.LayoutParams paramsControllTop = new RelativeLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, getSizeImg());
+		// -1 is RelativeLayout.TRUE, which pins the bar to the parent's bottom edge.
+		paramsControllTop.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		contantViewTop.setLayoutParams(paramsControllTop);
+		contantViewTop.setBackgroundColor(getBacgroundColor());
+
+		LinearLayout viewControll = new LinearLayout(context);
+		LinearLayout.LayoutParams paramsControll = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		// Every getSizeImg() call shrinks the stored size again. Starting from 100, init() sees
+		// 86, then 74, 64 and 55.
+		int margin = getSizeImg() / 10;
+		paramsControll.setMargins(margin, margin, margin, margin);
+		viewControll.setGravity(Gravity.CENTER);
+		viewControll.setLayoutParams(paramsControll);
+		contantViewTop.addView(viewControll);
+
+		LinearLayout.LayoutParams paramsButton = new LinearLayout.LayoutParams(
+				getSizeImg(), getSizeImg());
+		// The button is margin x2 from its sides and x4 from top and bottom.
+		paramsButton.setMargins(margin * 2, margin * 4, margin * 2, margin * 4);
+
+		int padding = 0;
+		buttonShare = new ImageView(context);
+		buttonShare.setImageResource(R.drawable.button_share_gallery);
+		buttonShare.setLayoutParams(paramsButton);
+		buttonShare.setPadding(padding, padding, padding, padding);
+		viewControll.addView(buttonShare);
+
+		return contantViewTop;
+	}
+
+	public int getSizeImg() {
+		// Removes a seventh, rounded down, and keeps the result. For example, 84 becomes 72.
+		sizeImg = sizeImg - (sizeImg / 7);
+		return sizeImg;
+	}
+
+	public void setSizeImg(int sizeImg) {
+		this.sizeImg = sizeImg;
+	}
+
+	public int getBacgroundColor() {
+		return bacgroundColor;
+	}
+
+	public void setBacgroundColor(int bacgroundColor) {
+		this.bacgroundColor = bacgroundColor;
+	}
+
+	public Context getContext() {
+		return context;
+	}
+
+	public void setContext(Context context) {
+		this.context = context;
+	}
+
+	public int getBODERFOOTER() {
+		return BODERFOOTER;
+	}
+
+	public void setBODERFOOTER(int bODERFOOTER) {
+		BODERFOOTER = bODERFOOTER;
+	}
+
+	public ImageView getButtonShare() {
+		return buttonShare;
+	}
+
+	public void setButtonShare(ImageView buttonShare) {
+		this.buttonShare = buttonShare;
+	}
+}
