@@ -149,6 +149,7 @@ public class MainGridViewer extends Activity {
 		paramImageNoMedia.setMargins(HEIGHT_CONTROLLER, HEIGHT_CONTROLLER,
 				HEIGHT_CONTROLLER, HEIGHT_CONTROLLER);
 		imgNoMedia = new ImageView(context);
+		imgNoMedia.setImageResource(R.drawable.multipiker_no_media);
 		imgNoMedia.setLayoutParams(paramImageNoMedia);
 		viewPics.addView(imgNoMedia);
 
