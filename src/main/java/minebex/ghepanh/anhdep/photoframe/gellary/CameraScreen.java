@@ -1,7 +1,7 @@
 package minebex.ghepanh.anhdep.photoframe.gellary;
 
 /**
- * The screen's size in pixels, set by MainActivity when the app starts.
+ * The screen's height in pixels, set by MainActivity when the app starts.
  */
 public class CameraScreen {
 	public static int CAMERA_HEIGHT;
