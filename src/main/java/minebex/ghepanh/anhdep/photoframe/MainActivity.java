@@ -85,9 +85,9 @@ public class MainActivity extends Activity {
 	 * The gallery's loader configuration: the loader keeps the first one initialised.
 	 */
 	private void initImageLoader() {
-		String CACHE_DIR = Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + "/.temp_tmp";
-		new File(CACHE_DIR).mkdirs();
+		// A path under the external storage directory, as StorageUtils takes it.
+		String CACHE_DIR = "/.temp_tmp";
+		new File(Environment.getExternalStorageDirectory(), CACHE_DIR).mkdirs();
 		File cacheDir = StorageUtils.getOwnCacheDirectory(getBaseContext(), CACHE_DIR);
 
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()

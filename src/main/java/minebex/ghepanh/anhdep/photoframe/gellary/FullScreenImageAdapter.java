@@ -61,8 +61,9 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 		RelativeLayout.LayoutParams paramsGif = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		// Top and bottom margins are both HEIGHT_CONTROLLER; left and right stay 0.
-		paramsGif.setMargins(0, HEIGHT_CONTROLLER, 0, HEIGHT_CONTROLLER);
+		// ViewPager drops margins, so the page insets its content instead: HEIGHT_CONTROLLER at the
+		// top and bottom, 0 left and right.
+		viewLayout.setPadding(0, HEIGHT_CONTROLLER, 0, HEIGHT_CONTROLLER);
 		viewLayout.setLayoutParams(paramsGif);
 
 		final ImageView mView = new ImageView(this._activity);

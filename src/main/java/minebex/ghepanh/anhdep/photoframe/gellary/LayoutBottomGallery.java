@@ -37,8 +37,7 @@ public class LayoutBottomGallery extends Activity {
 		LinearLayout viewControll = new LinearLayout(context);
 		LinearLayout.LayoutParams paramsControll = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		// Every getSizeImg() call shrinks the stored size again. Starting from 100, init() sees
-		// 86, then 74, 64 and 55.
+		// Every getSizeImg() call gives the same size: 86 for a stored 100.
 		int margin = getSizeImg() / 10;
 		paramsControll.setMargins(margin, margin, margin, margin);
 		viewControll.setGravity(Gravity.CENTER);
@@ -61,9 +60,8 @@ public class LayoutBottomGallery extends Activity {
 	}
 
 	public int getSizeImg() {
-		// Removes a seventh, rounded down, and keeps the result. For example, 84 becomes 72.
-		sizeImg = sizeImg - (sizeImg / 7);
-		return sizeImg;
+		// Removes a seventh, rounded down, and leaves the stored size. For example, 84 gives 72.
+		return sizeImg - (sizeImg / 7);
 	}
 
 	public void setSizeImg(int sizeImg) {

@@ -72,9 +72,9 @@ public class MainFullScreenView extends Activity {
 	private void initImageLoader() {
 		// If any step throws, the exception is swallowed and imageLoader stays null.
 		try {
-			String CACHE_DIR = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + "/.temp_tmp";
-			new File(CACHE_DIR).mkdirs();
+			// A path under the external storage directory, as StorageUtils takes it.
+			String CACHE_DIR = "/.temp_tmp";
+			new File(Environment.getExternalStorageDirectory(), CACHE_DIR).mkdirs();
 
 			File cacheDir = StorageUtils.getOwnCacheDirectory(
 					getBaseContext(), CACHE_DIR);

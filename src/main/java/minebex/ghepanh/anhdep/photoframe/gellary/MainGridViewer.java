@@ -74,9 +74,9 @@ public class MainGridViewer extends Activity {
 	private void initImageLoader() {
 		try {
 			// Any exception in this block is swallowed, leaving imageLoader null.
-			String CACHE_DIR = Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + "/.temp_tmp";
-			new File(CACHE_DIR).mkdirs();
+			// A path under the external storage directory, as StorageUtils takes it.
+			String CACHE_DIR = "/.temp_tmp";
+			new File(Environment.getExternalStorageDirectory(), CACHE_DIR).mkdirs();
 
 			File cacheDir = StorageUtils.getOwnCacheDirectory(
 					getBaseContext(), CACHE_DIR);
@@ -183,6 +183,9 @@ public class MainGridViewer extends Activity {
 
 					}
 				});
+				// Nothing is posted to this thread's own looper: quit it, so loop() returns and the
+				// thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		}.start();

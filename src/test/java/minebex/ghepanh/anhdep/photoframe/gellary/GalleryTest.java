@@ -1,6 +1,7 @@
 package minebex.ghepanh.anhdep.photoframe.gellary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,13 @@ public class GalleryTest {
 				pictures[1].getAbsolutePath())), new HashSet<String>(Arrays.asList(
 				gallery.adapter.getItem(0).sdcardPath, gallery.adapter.getItem(1).sdcardPath)));
 		assertEquals(View.GONE, gallery.imgNoMedia.getVisibility());
+
+		// The thread that handed the listing to the UI thread ends.
+		for (long deadline = System.currentTimeMillis() + 10000; listingThreadRuns()
+				&& System.currentTimeMillis() < deadline;) {
+			Thread.sleep(10);
+		}
+		assertFalse(listingThreadRuns());
 	}
 
 	@Test
@@ -129,8 +137,8 @@ public class GalleryTest {
 		RelativeLayout bar = bottomGallery.init();
 
 		assertEquals(86, bar.getLayoutParams().height);
-		assertEquals(64, bottomGallery.getButtonShare().getLayoutParams().width);
-		assertEquals(55, bottomGallery.getButtonShare().getLayoutParams().height);
+		assertEquals(86, bottomGallery.getButtonShare().getLayoutParams().width);
+		assertEquals(86, bottomGallery.getButtonShare().getLayoutParams().height);
 	}
 
 	@Test
@@ -141,6 +149,17 @@ public class GalleryTest {
 
 		assertEquals(348, gallery.gridGallery.getColumnWidth());
 		assertEquals(160, ((RelativeLayout.LayoutParams) gallery.imgNoMedia.getLayoutParams()).topMargin);
+	}
+
+	private static boolean listingThreadRuns() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(MainGridViewer.class.getName() + "$")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**
