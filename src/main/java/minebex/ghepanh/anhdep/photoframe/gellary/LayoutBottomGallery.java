@@ -29,8 +29,8 @@ public class LayoutBottomGallery extends Activity {
 		RelativeLayout contantViewTop = new RelativeLayout(context);
 		RelativeLayout.LayoutParams paramsControllTop = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, getSizeImg());
-		// -1 is RelativeLayout.TRUE, which pins the bar to the parent's bottom edge.
-		paramsControllTop.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		paramsControllTop.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+				RelativeLayout.TRUE);
 		contantViewTop.setLayoutParams(paramsControllTop);
 		contantViewTop.setBackgroundColor(getBacgroundColor());
 
