@@ -40,7 +40,7 @@ public class MainActivityTest {
 	@Test
 	public void startShowsTheBackgroundsAndOpensTheGallery() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup rootView = activity.findViewById(android.R.id.content);
 		ViewGroup layout = (ViewGroup) rootView.getChildAt(0);
 		GridView grid = (GridView) layout.getChildAt(1);
 

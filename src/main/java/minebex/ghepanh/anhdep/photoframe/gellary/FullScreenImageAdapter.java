@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +47,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page layout itself as its key, so a page matches its key
 		// only when they are the same view.
-		return view == ((RelativeLayout) object);
+		return view == object;
 	}
 
 	@Override
@@ -77,9 +76,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
 				_activity);
 		bottomGallery.setSizeImg(HEIGHT_CONTROLLER);
 		viewLayout.addView(bottomGallery.init());
-		String pathFile = this._imagePaths.get(position);
-		final String pathFile1 = "file://" + pathFile;
-		imageLoader.displayImage(pathFile1, mView,
+		final String uriFile = "file://" + this._imagePaths.get(position);
+		imageLoader.displayImage(uriFile, mView,
 				new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
@@ -100,18 +98,18 @@ public class FullScreenImageAdapter extends PagerAdapter {
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("image/jpeg");
 						share.putExtra(Intent.EXTRA_STREAM,
-								Uri.parse(pathFile1));
+								Uri.parse(uriFile));
 						_activity
 								.startActivity(Intent.createChooser(share,
 										"Share Image"));
 					}
 				});
-		((ViewPager) container).addView(viewLayout);
+		container.addView(viewLayout);
 		return viewLayout;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((View) object);
 	}
 }

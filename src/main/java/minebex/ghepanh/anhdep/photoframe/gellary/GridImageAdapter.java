@@ -80,8 +80,7 @@ public class GridImageAdapter extends BaseAdapter {
 					null);
 			holder = new ViewHolder();
 
-			LinearLayout rootView = (LinearLayout) convertView
-					.findViewById(R.id.rootView);
+			LinearLayout rootView = convertView.findViewById(R.id.rootView);
 
 			// The same WRAP_CONTENT params object is shared by layoutRoot and frmQueue.
 			FrameLayout layoutRoot = new FrameLayout(mContext);
@@ -116,11 +115,9 @@ public class GridImageAdapter extends BaseAdapter {
 		// The tag records which position this recycled ImageView now shows.
 		holder.imgQueue.setTag(position);
 
-		String pathFile = data.get(position).sdcardPath;
-
-		final String pathFile1 = "file://" + pathFile;
+		final String uriFile = "file://" + data.get(position).sdcardPath;
 		try {
-			imageLoader.displayImage(pathFile1, holder.imgQueue,
+			imageLoader.displayImage(uriFile, holder.imgQueue,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {

@@ -124,7 +124,7 @@ public class MainFullScreenView extends Activity {
 		layoutViewGallery.setLayoutParams(layoutParams);
 		rootView.addView(layoutViewGallery);
 
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 
 		// Copies the grid's static list so the pager keeps its own snapshot even if the grid later
 		// replaces that list.

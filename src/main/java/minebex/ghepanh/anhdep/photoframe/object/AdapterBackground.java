@@ -80,13 +80,10 @@ public class AdapterBackground extends BaseAdapter {
 			convertView = infalter.inflate(R.layout.multipicker_gallery_item, null);
 			holder = new ViewHolder();
 
-			LinearLayout rootView = (LinearLayout)convertView.findViewById(R.id.rootView);
-
-			LinearLayout.LayoutParams paramsImg = null;
-			FrameLayout.LayoutParams paramsImgCheck = null;
+			LinearLayout rootView = convertView.findViewById(R.id.rootView);
 
 			FrameLayout layoutRoot =  new FrameLayout(mContext);
-			paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams paramsImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutRoot.setLayoutParams(paramsImg);
 			rootView.addView(layoutRoot);
 
@@ -105,7 +102,7 @@ public class AdapterBackground extends BaseAdapter {
 			frmQueue.addView(holder.imgQueue);
 
 			int SIZE_BUTTON = SIZE_PICTURE/6;
-			paramsImgCheck = new FrameLayout.LayoutParams(SIZE_BUTTON, SIZE_BUTTON);
+			FrameLayout.LayoutParams paramsImgCheck = new FrameLayout.LayoutParams(SIZE_BUTTON, SIZE_BUTTON);
 			paramsImgCheck.gravity = Gravity.RIGHT;
 			int marin = SIZE_PICTURE/30;
 
@@ -118,13 +115,12 @@ public class AdapterBackground extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.imgQueue.setTag(Integer.valueOf(position));
-		String pathFile = data.get(position).sdcardPath;
-		String pathFile1 = "assets://" + pathFile;
+		holder.imgQueue.setTag(position);
+		String uriFile = "assets://" + data.get(position).sdcardPath;
 
 		try {
 
-			imageLoader.displayImage(pathFile1, holder.imgQueue, new SimpleImageLoadingListener(){
+			imageLoader.displayImage(uriFile, holder.imgQueue, new SimpleImageLoadingListener(){
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
 					// Resets to the placeholder so a recycled view never shows the previous item's

@@ -95,7 +95,7 @@ public class GalleryTest {
 		writePictures(2);
 		MainFullScreenView viewer = openViewer(openGallery(), 1);
 
-		ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
+		ViewPager pager = viewer.findViewById(R.id.pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 	}
@@ -105,7 +105,7 @@ public class GalleryTest {
 		File picture = writePictures(1)[0];
 		MainFullScreenView viewer = openViewer(openGallery(), 0);
 
-		ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
+		ViewPager pager = viewer.findViewById(R.id.pager);
 		RelativeLayout bar = (RelativeLayout) ((ViewGroup) pager.getChildAt(0)).getChildAt(1);
 		View buttonShare = ((ViewGroup) bar.getChildAt(0)).getChildAt(0);
 		assertTrue(bar.getLayoutParams().height > 0 && buttonShare.getLayoutParams().width > 0);
