@@ -58,12 +58,12 @@ public class FullScreenImageAdapter extends PagerAdapter {
 		RelativeLayout viewLayout = (RelativeLayout) inflater.inflate(
 				R.layout.layout_fullscreen_image, container, false);
 
-		RelativeLayout.LayoutParams paramsGif = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams paramsPage = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// ViewPager drops margins, so the page insets its content instead: HEIGHT_CONTROLLER at the
 		// top and bottom, 0 left and right.
 		viewLayout.setPadding(0, HEIGHT_CONTROLLER, 0, HEIGHT_CONTROLLER);
-		viewLayout.setLayoutParams(paramsGif);
+		viewLayout.setLayoutParams(paramsPage);
 
 		final ImageView mView = new ImageView(this._activity);
 		RelativeLayout.LayoutParams paramsView = new RelativeLayout.LayoutParams(

@@ -32,11 +32,11 @@ public class GridImageAdapter extends BaseAdapter {
 	private Context mContext;
 
 	public GridImageAdapter(Context c, ImageLoader imageLoader,
-			int WEIGHT) {
+			int SIZE_PICTURE) {
 		infalter = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mContext = c;
-		this.SIZE_PICTURE = WEIGHT;
+		this.SIZE_PICTURE = SIZE_PICTURE;
 		this.imageLoader = imageLoader;
 	}
 

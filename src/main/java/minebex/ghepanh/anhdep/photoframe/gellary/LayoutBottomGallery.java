@@ -26,13 +26,13 @@ public class LayoutBottomGallery extends Activity {
 
 	public RelativeLayout init() {
 
-		RelativeLayout contantViewTop = new RelativeLayout(context);
-		RelativeLayout.LayoutParams paramsControllTop = new RelativeLayout.LayoutParams(
+		RelativeLayout contentViewBottom = new RelativeLayout(context);
+		RelativeLayout.LayoutParams paramsControllBottom = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, getSizeImg());
-		paramsControllTop.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+		paramsControllBottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 				RelativeLayout.TRUE);
-		contantViewTop.setLayoutParams(paramsControllTop);
-		contantViewTop.setBackgroundColor(getBacgroundColor());
+		contentViewBottom.setLayoutParams(paramsControllBottom);
+		contentViewBottom.setBackgroundColor(getBacgroundColor());
 
 		LinearLayout viewControll = new LinearLayout(context);
 		LinearLayout.LayoutParams paramsControll = new LinearLayout.LayoutParams(
@@ -42,7 +42,7 @@ public class LayoutBottomGallery extends Activity {
 		paramsControll.setMargins(margin, margin, margin, margin);
 		viewControll.setGravity(Gravity.CENTER);
 		viewControll.setLayoutParams(paramsControll);
-		contantViewTop.addView(viewControll);
+		contentViewBottom.addView(viewControll);
 
 		LinearLayout.LayoutParams paramsButton = new LinearLayout.LayoutParams(
 				getSizeImg(), getSizeImg());
@@ -56,7 +56,7 @@ public class LayoutBottomGallery extends Activity {
 		buttonShare.setPadding(padding, padding, padding, padding);
 		viewControll.addView(buttonShare);
 
-		return contantViewTop;
+		return contentViewBottom;
 	}
 
 	public int getSizeImg() {

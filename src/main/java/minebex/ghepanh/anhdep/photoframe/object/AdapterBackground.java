@@ -29,12 +29,12 @@ public class AdapterBackground extends BaseAdapter {
 	private int SIZE_PICTURE;
 
 	/**
-	 * WEIGHT is the thumbnail side in pixels, used for both image width and height.
+	 * SIZE_PICTURE is the thumbnail side in pixels, used for both image width and height.
 	 */
-	public AdapterBackground(Context c, ImageLoader imageLoader, int WEIGHT) {
+	public AdapterBackground(Context c, ImageLoader imageLoader, int SIZE_PICTURE) {
 		infalter = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mContext = c;
-		this.SIZE_PICTURE = WEIGHT;
+		this.SIZE_PICTURE = SIZE_PICTURE;
 		this.imageLoader = imageLoader;
 	}
 
