@@ -29,15 +29,12 @@ import java.util.Random;
 
 import minebex.ghepanh.anhdep.photoframe.R;
 
-/*
- * Fullscreen Image
+/**
+ * Full-screen pager opened from the grid. The intent must carry the start index as a decimal
+ * string under "position".
  */
 public class MainFullScreenView extends Activity {
 
-	/**
-	 * Full-screen pager opened from the grid. The intent must carry the start index as a decimal
-	 * string under "position".
-	 */
 	private FullScreenImageAdapter adapter;
 	private int HEIGHT_CONTROLLER;
 	private Context context = this;
